@@ -1,0 +1,21 @@
+/* Stand-in of the Bukkit API: the running server. */
+package org.bukkit;
+
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
+
+public class Bukkit {
+	private static Server server;
+
+	public static Server getServer() {
+		return server;
+	}
+
+	public static void setServer(Server server) {
+		Bukkit.server = server;
+	}
+
+	public static Inventory createInventory(InventoryHolder owner, int size, String title) {
+		return new Inventory(size, title);
+	}
+}
