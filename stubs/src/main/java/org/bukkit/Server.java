@@ -1,13 +1,8 @@
-/*
- * Stand-in of a Minecraft server and of the Bukkit API's Server: it loads one plug-in, from a jar or a folder, as a
- * server does, then reads console lines that act as its players (see the README).
- */
+/* Stand-in of a Minecraft server: loads a plug-in from a jar or folder, then acts as its players (see the README). */
 package org.bukkit;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileDescriptor;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
@@ -59,11 +54,6 @@ public class Server {
 		return scoreboardManager;
 	}
 
-	public Player getPlayer(String name) {
-		return players.get(name);
-	}
-
-	/** Reads plugin.yml, creates the main class with its data folder plugins/NAME and enables it. */
 	@SuppressWarnings("unchecked")
 	public JavaPlugin load(File path) throws Exception {
 		URLClassLoader loader = new URLClassLoader(new URL[] { path.toURI().toURL() }, getClass().getClassLoader());
@@ -75,7 +65,6 @@ public class Server {
 		return plugin;
 	}
 
-	/** hasPlayedBefore holds once the name has joined, in this run or an earlier one. */
 	public Player join(String name) throws IOException {
 		File seen = new File(folder, "players.txt");
 		boolean playedBefore = seen.exists() && Files.readAllLines(seen.toPath()).contains(name);
@@ -89,7 +78,6 @@ public class Server {
 		return player;
 	}
 
-	/** The victim dies and drops what it holds, then respawns. */
 	public PlayerDeathEvent kill(Player victim, Player killer) {
 		victim.setKiller(killer);
 		List<ItemStack> drops = new ArrayList<>();
@@ -107,13 +95,10 @@ public class Server {
 		return death;
 	}
 
-	/** A click on a slot of the open menu, else of the player's inventory; outside it the item is null. */
 	public InventoryClickEvent click(Player player, int slot) {
 		Inventory inventory = player.getOpenInventory() != null ? player.getOpenInventory() : player.getInventory();
-		ItemStack item = null;
-		if (slot >= 0 && slot < inventory.getSize()) {
-			item = inventory.getItem(slot) != null ? inventory.getItem(slot) : new ItemStack(Material.AIR, 0);
-		}
+		ItemStack[] slots = inventory.getContents();
+		ItemStack item = slot < 0 || slot >= slots.length ? null : slots[slot] != null ? slots[slot] : new ItemStack(Material.AIR, 0);
 		InventoryClickEvent click = new InventoryClickEvent(inventory, player, item);
 		pluginManager.callEvent(click);
 		System.out.println(click.isCancelled() ? "click cancelled" : "click done");
@@ -157,12 +142,12 @@ public class Server {
 					+ player.getOpenInventory() + "\nSidebar: " + player.getScoreboard());
 			break;
 		default:
-			System.out.println("Console commands: join, quit, op, cmd, kill, use, click, look, stop");
+			System.out.println("Unknown: " + line);
 		}
 	}
 
 	public static void main(String[] args) throws Exception {
-		System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8"));
+		System.setOut(new PrintStream(System.out, true, "UTF-8"));
 		Server server = new Server(new File("."));
 		server.load(new File(args[0]));
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));

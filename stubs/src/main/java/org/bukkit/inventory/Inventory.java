@@ -16,10 +16,6 @@ public class Inventory {
 		return title;
 	}
 
-	public int getSize() {
-		return contents.length;
-	}
-
 	public ItemStack[] getContents() {
 		return contents;
 	}

@@ -43,7 +43,6 @@ public class ItemStack {
 	}
 
 	public String toString() {
-		return type + " x" + amount + (meta.getDisplayName() == null ? "" : " " + meta.getDisplayName())
-				+ (enchantments.isEmpty() ? "" : " " + enchantments);
+		return type + " x" + amount + (meta.getDisplayName() == null ? "" : " " + meta.getDisplayName());
 	}
 }

@@ -3,12 +3,10 @@ package org.bukkit.potion;
 
 public class PotionEffect {
 	private final PotionEffectType type;
-	private final int duration;
 	private final int amplifier;
 
 	public PotionEffect(PotionEffectType type, int duration, int amplifier, boolean ambient, boolean particles) {
 		this.type = type;
-		this.duration = duration;
 		this.amplifier = amplifier;
 	}
 
@@ -17,6 +15,6 @@ public class PotionEffect {
 	}
 
 	public String toString() {
-		return type + " amplifier " + amplifier + " for " + duration + " ticks";
+		return type + " amplifier " + amplifier;
 	}
 }

@@ -1,4 +1,4 @@
-/* Stand-in of the Bukkit API: a click on a slot of an open inventory; a cancelled click moves nothing. */
+/* Stand-in of the Bukkit API: a click on a slot of an open inventory. */
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -25,7 +25,6 @@ public class InventoryClickEvent {
 		return whoClicked;
 	}
 
-	/** The item in the clicked slot: AIR for an empty slot, null for a click outside the inventory. */
 	public ItemStack getCurrentItem() {
 		return currentItem;
 	}
