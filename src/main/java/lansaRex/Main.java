@@ -51,8 +51,8 @@ public class Main extends JavaPlugin implements Listener{
 			getConfig().set(p.getName() + ".KD/R", getConfig().getDouble(p.getName() + ".KD/R"));
 			getConfig().set(p.getName() + ".Coins", getConfig().getInt(p.getName() + ".Coins"));
 			getConfig().set("Web", "www.web.com");
-			getConfig().set(p.getName() + ".NinjaShop", false);
-			getConfig().set(p.getName() + ".TankShop", false);
+			getConfig().set(p.getName() + ".NinjaShop", true);
+			getConfig().set(p.getName() + ".TankShop", true);
 			getConfig().set(p.getName() + ".NinjaSelector", false);
 			getConfig().set(p.getName() + ".TankSelector", false);
 			saveConfig();
@@ -326,7 +326,6 @@ public class Main extends JavaPlugin implements Listener{
 		p.getInventory().setItem(2, ItemBuilder.getItem1(Material.EMERALD, "§a"+"§lShop §7(Right-Click)", 1, null, 0));
 		p.getInventory().setItem(4, ItemBuilder.getItem1(Material.CAKE, "§a"+"§lKit Selector §7(Right-Click)", 1, null, 0));
 		p.getInventory().setItem(6, ItemBuilder.getItem1(Material.BARRIER, "§a"+"§lSOON §7(Right-Click)", 1, null, 0));
-		p.setScoreboard(board);
 	}
 	@EventHandler
 	public void clickInventorySelector(InventoryClickEvent e) {
