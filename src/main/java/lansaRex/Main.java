@@ -63,8 +63,6 @@ public class Main extends JavaPlugin implements Listener{
 	}
 	@EventHandler
 	public void onQuit(PlayerQuitEvent e) {
-		@SuppressWarnings("unused")
-		Player p = e.getPlayer();
 		saveConfig();
 	}
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
@@ -86,8 +84,8 @@ public class Main extends JavaPlugin implements Listener{
 
 	@EventHandler
 	public void onKill(PlayerDeathEvent e) {
-		Player player = (Player) e.getEntity();
-		Player Killer = (Player) player.getKiller();
+		Player player = e.getEntity();
+		Player Killer = player.getKiller();
 		// Only player-on-player deaths count. getKiller is null for other causes, and instanceof
 		// on null is false. The killer gains a kill and 25 coins; the victim gains a death.
 		if(player instanceof Player && Killer instanceof Player) {
@@ -315,8 +313,6 @@ public class Main extends JavaPlugin implements Listener{
 	}
 	@EventHandler
 	public void onDeath(PlayerDeathEvent e) {
-		@SuppressWarnings("unused")
-		Player p = (Player) e.getEntity();
 		// Drops are cleared so kit gear and soup are not left on the ground.
 		e.getDrops().clear();
 	}
