@@ -10,7 +10,7 @@ public class ItemBuilder {
 /**
  * Builds a named stack; a null enchant skips enchanting and then level is ignored.
  */
-public static ItemStack getItem1(Material item, String name, int amount, Enchantment enchant, int level) {
+public static ItemStack getItem(Material item, String name, int amount, Enchantment enchant, int level) {
 		
 		  ItemStack is = new ItemStack(item, amount);
 		  ItemMeta meta = is.getItemMeta();

@@ -196,9 +196,9 @@ public class Main extends JavaPlugin implements Listener{
 		// The inventory is cleared before the hotbar items go into slots 2, 4 and 6.
 		p.getInventory().clear();
 		p.setScoreboard(board);
-		p.getInventory().setItem(2, ItemBuilder.getItem1(Material.EMERALD, "§a"+"§lShop §7(Right-Click)", 1, null, 0));
-		p.getInventory().setItem(4, ItemBuilder.getItem1(Material.CAKE, "§a"+"§lKit Selector §7(Right-Click)", 1, null, 0));
-		p.getInventory().setItem(6, ItemBuilder.getItem1(Material.BARRIER, "§a"+"§lSOON §7(Right-Click)", 1, null, 0));
+		p.getInventory().setItem(2, ItemBuilder.getItem(Material.EMERALD, "§a"+"§lShop §7(Right-Click)", 1, null, 0));
+		p.getInventory().setItem(4, ItemBuilder.getItem(Material.CAKE, "§a"+"§lKit Selector §7(Right-Click)", 1, null, 0));
+		p.getInventory().setItem(6, ItemBuilder.getItem(Material.BARRIER, "§a"+"§lSOON §7(Right-Click)", 1, null, 0));
 
 	}
 
@@ -232,12 +232,12 @@ public class Main extends JavaPlugin implements Listener{
 				// 27 slots is three rows. addItem fills the first free slot, so owned kits take
 				// slots 0, 1, 2 in this order.
 				kitselector = Bukkit.createInventory(null, 27, "§"+"aKitSelector");
-				kitselector.addItem(ItemBuilder.getItem1(Material.IRON_SWORD, "§a"+"§lPvP", 1, null, 0));
+				kitselector.addItem(ItemBuilder.getItem(Material.IRON_SWORD, "§a"+"§lPvP", 1, null, 0));
 				if(getConfig().getBoolean(p.getName()+".NinjaSelector", false)) {
-					kitselector.addItem(ItemBuilder.getItem1(Material.CHAINMAIL_CHESTPLATE, "§a"+"§lNinja", 1, null, 0));
+					kitselector.addItem(ItemBuilder.getItem(Material.CHAINMAIL_CHESTPLATE, "§a"+"§lNinja", 1, null, 0));
 				}
 				if(getConfig().getBoolean(p.getName()+".TankSelector", false)) {
-					kitselector.addItem(ItemBuilder.getItem1(Material.DIAMOND_CHESTPLATE, "§a"+"§lTank", 1, null, 0));
+					kitselector.addItem(ItemBuilder.getItem(Material.DIAMOND_CHESTPLATE, "§a"+"§lTank", 1, null, 0));
 				}
 				p.openInventory(kitselector);
 			}
@@ -246,26 +246,26 @@ public class Main extends JavaPlugin implements Listener{
 			if ((e.getAction() == Action.LEFT_CLICK_AIR) || (e.getAction() == Action.RIGHT_CLICK_AIR) ||
 					(e.getAction() == Action.LEFT_CLICK_BLOCK) || (e.getAction() == Action.RIGHT_CLICK_BLOCK)) {
 				Shop = Bukkit.createInventory(null, 27, "§"+"aShop");
-				Shop.addItem(ItemBuilder.getItem1(Material.IRON_SWORD, "§7PvP §a§l(FREE)", 1, null, 0));
+				Shop.addItem(ItemBuilder.getItem(Material.IRON_SWORD, "§7PvP §a§l(FREE)", 1, null, 0));
 				// Slot 22 is row 3, column 5 of the 27-slot menu (18 + 4), the middle of the
 				// bottom row.
-				Shop.setItem(22, ItemBuilder.getItem1(Material.EMERALD, "§a"+"§lCoins: " + getConfig().getInt(p.getName()+".Coins"), 1, null, 0));
+				Shop.setItem(22, ItemBuilder.getItem(Material.EMERALD, "§a"+"§lCoins: " + getConfig().getInt(p.getName()+".Coins"), 1, null, 0));
 
 				// A missing key defaults to true, so the offer shows until a purchase sets the
 				// flag to false.
 				if(getConfig().getBoolean(p.getName()+".NinjaShop", true)) {
 					// This only chooses the icon. The charge is decided at click time.
 					if(getConfig().getInt(p.getName()+".Coins") >= 200) {
-						Shop.addItem(ItemBuilder.getItem1(Material.CHAINMAIL_CHESTPLATE, "§7Ninja §a§l(200$)", 1, null, 0));
+						Shop.addItem(ItemBuilder.getItem(Material.CHAINMAIL_CHESTPLATE, "§7Ninja §a§l(200$)", 1, null, 0));
 					}else {
-						Shop.addItem(ItemBuilder.getItem1(Material.BARRIER, "§cNinja §c§l(200$)", 1, null, 0));
+						Shop.addItem(ItemBuilder.getItem(Material.BARRIER, "§cNinja §c§l(200$)", 1, null, 0));
 					}
 				}
 				if(getConfig().getBoolean(p.getName()+".TankShop", true)) {
 					if(getConfig().getInt(p.getName()+".Coins") >= 300) {
-						Shop.addItem(ItemBuilder.getItem1(Material.DIAMOND_CHESTPLATE, "§7Tank §a§l(300$)", 1, null, 0));
+						Shop.addItem(ItemBuilder.getItem(Material.DIAMOND_CHESTPLATE, "§7Tank §a§l(300$)", 1, null, 0));
 					}else {
-						Shop.addItem(ItemBuilder.getItem1(Material.BARRIER, "§cTank §c§l(300$)", 1, null, 0));
+						Shop.addItem(ItemBuilder.getItem(Material.BARRIER, "§cTank §c§l(300$)", 1, null, 0));
 					}
 				}
 				p.openInventory(Shop);
@@ -319,9 +319,9 @@ public class Main extends JavaPlugin implements Listener{
 	@EventHandler
 	public void respawn(PlayerRespawnEvent e) {
 		Player p = e.getPlayer();
-		p.getInventory().setItem(2, ItemBuilder.getItem1(Material.EMERALD, "§a"+"§lShop §7(Right-Click)", 1, null, 0));
-		p.getInventory().setItem(4, ItemBuilder.getItem1(Material.CAKE, "§a"+"§lKit Selector §7(Right-Click)", 1, null, 0));
-		p.getInventory().setItem(6, ItemBuilder.getItem1(Material.BARRIER, "§a"+"§lSOON §7(Right-Click)", 1, null, 0));
+		p.getInventory().setItem(2, ItemBuilder.getItem(Material.EMERALD, "§a"+"§lShop §7(Right-Click)", 1, null, 0));
+		p.getInventory().setItem(4, ItemBuilder.getItem(Material.CAKE, "§a"+"§lKit Selector §7(Right-Click)", 1, null, 0));
+		p.getInventory().setItem(6, ItemBuilder.getItem(Material.BARRIER, "§a"+"§lSOON §7(Right-Click)", 1, null, 0));
 	}
 	@EventHandler
 	public void clickInventorySelector(InventoryClickEvent e) {
@@ -345,11 +345,11 @@ public class Main extends JavaPlugin implements Listener{
 				for (int i = 0; i < 36; i++) {
 					p.getInventory().setItem(i, new ItemStack(Material.MUSHROOM_SOUP));
 				}
-				p.getInventory().setItem(0,ItemBuilder.getItem1(Material.DIAMOND_SWORD, "§a"+"§lPvP's Sword", 1, null, 0));
-				p.getInventory().setHelmet(ItemBuilder.getItem1(Material.IRON_HELMET, "§a"+"§lPvP's Helmet", 1, null, 0));
-				p.getInventory().setChestplate(ItemBuilder.getItem1(Material.IRON_CHESTPLATE, "§a"+"§lPvP's Chestplate", 1, null, 0));
-				p.getInventory().setLeggings(ItemBuilder.getItem1(Material.IRON_LEGGINGS, "§a"+"§lPvP's Leggings", 1, null, 0));
-				p.getInventory().setBoots(ItemBuilder.getItem1(Material.IRON_BOOTS, "§a"+"§lPvP's Boots", 1, null, 0));
+				p.getInventory().setItem(0,ItemBuilder.getItem(Material.DIAMOND_SWORD, "§a"+"§lPvP's Sword", 1, null, 0));
+				p.getInventory().setHelmet(ItemBuilder.getItem(Material.IRON_HELMET, "§a"+"§lPvP's Helmet", 1, null, 0));
+				p.getInventory().setChestplate(ItemBuilder.getItem(Material.IRON_CHESTPLATE, "§a"+"§lPvP's Chestplate", 1, null, 0));
+				p.getInventory().setLeggings(ItemBuilder.getItem(Material.IRON_LEGGINGS, "§a"+"§lPvP's Leggings", 1, null, 0));
+				p.getInventory().setBoots(ItemBuilder.getItem(Material.IRON_BOOTS, "§a"+"§lPvP's Boots", 1, null, 0));
 				p.closeInventory();
 				p.sendMessage("§"+"aNice Choose, §6Start kill player!");
 
@@ -362,11 +362,11 @@ public class Main extends JavaPlugin implements Listener{
 				for (int i = 0; i < 36; i++) {
 					p.getInventory().setItem(i, new ItemStack(Material.MUSHROOM_SOUP));
 				}
-				p.getInventory().setItem(0,ItemBuilder.getItem1(Material.DIAMOND_SWORD, "§a"+"§lNinja's Sword", 1, null, 0));
-				p.getInventory().setHelmet(ItemBuilder.getItem1(Material.IRON_HELMET, "§a"+"§lNinja's Helmet", 1, null, 0));
-				p.getInventory().setChestplate(ItemBuilder.getItem1(Material.IRON_CHESTPLATE, "§a"+"§lNinja's Chestplate", 1, null, 0));
-				p.getInventory().setLeggings(ItemBuilder.getItem1(Material.IRON_LEGGINGS, "§a"+"§lNinja's Leggings", 1, null, 0));
-				p.getInventory().setBoots(ItemBuilder.getItem1(Material.DIAMOND_BOOTS, "§a"+"§lNinja's Boots", 1, null, 0));
+				p.getInventory().setItem(0,ItemBuilder.getItem(Material.DIAMOND_SWORD, "§a"+"§lNinja's Sword", 1, null, 0));
+				p.getInventory().setHelmet(ItemBuilder.getItem(Material.IRON_HELMET, "§a"+"§lNinja's Helmet", 1, null, 0));
+				p.getInventory().setChestplate(ItemBuilder.getItem(Material.IRON_CHESTPLATE, "§a"+"§lNinja's Chestplate", 1, null, 0));
+				p.getInventory().setLeggings(ItemBuilder.getItem(Material.IRON_LEGGINGS, "§a"+"§lNinja's Leggings", 1, null, 0));
+				p.getInventory().setBoots(ItemBuilder.getItem(Material.DIAMOND_BOOTS, "§a"+"§lNinja's Boots", 1, null, 0));
 				p.closeInventory();
 				p.sendMessage("§"+"aNice Choose, §6Start kill player!");
 				// A duration of Integer.MAX_VALUE ticks lasts until death or removal. Amplifier 1
