@@ -15,10 +15,10 @@ public static ItemStack getItem(Material item, String name, int amount, Enchantm
 		  ItemStack is = new ItemStack(item, amount);
 		  ItemMeta meta = is.getItemMeta();
 		  meta.setDisplayName(name);
+		  is.setItemMeta(meta);
 		  if (enchant != null) {
 		    is.addEnchantment(enchant, level);
 		  }
-		  is.setItemMeta(meta);
 		  return is;
 		}
 	}
