@@ -50,7 +50,7 @@ public class Main extends JavaPlugin implements Listener{
 			getConfig().set(p.getName() + ".Deaths", getConfig().getInt(p.getName() + ".Deaths"));
 			getConfig().set(p.getName() + ".KD/R", getConfig().getDouble(p.getName() + ".KD/R"));
 			getConfig().set(p.getName() + ".Coins", getConfig().getInt(p.getName() + ".Coins"));
-			getConfig().set("Web", "www.web.com");
+			getConfig().set("Web", getConfig().getString("Web", "www.web.com"));
 			getConfig().set(p.getName() + ".NinjaShop", true);
 			getConfig().set(p.getName() + ".TankShop", true);
 			getConfig().set(p.getName() + ".NinjaSelector", false);
@@ -66,7 +66,10 @@ public class Main extends JavaPlugin implements Listener{
 		saveConfig();
 	}
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-		// The sender must be a player, because the cast runs before any permission check.
+		// Only a player has a balance, so any other sender, such as the console, gets the usage.
+		if(!(sender instanceof Player)) {
+			return false;
+		}
 		Player p = (Player)sender;
 		if(sender.hasPermission("RainPvP.Coins")) {
 			if(label.equalsIgnoreCase("Coins")) {
